@@ -1,0 +1,176 @@
+package iu.tools.sdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+import com.xiaomi.ad.mediation.mimonew.MIMOAdSdkConfig;
+import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
+
+/**
+ * Static helpers that read manifest meta-data and wrap the ad SDK setup.
+ */
+public class IUTools {
+    private static boolean inited = false;
+
+    /**
+     * After a successful init, later calls invoke listener.onSuccess() directly on the caller's
+     * thread. A failure leaves inited false, so the next call runs init again.
+     */
+    public static void init(Context ctx, String appid, final IMediationConfigInitListener listener) {
+        if (inited) {
+            listener.onSuccess();
+            return;
+        }
+        MiMoNewSdk.init(ctx.getApplicationContext(), appid, getAppName(ctx.getApplicationContext()), new MIMOAdSdkConfig.Builder()
+                .setDebug(false)
+                .setStaging(false)
+                .build(), new IMediationConfigInitListener() {
+            @Override
+            public void onSuccess() {
+                // Set only on success, so a failed init never blocks a retry.
+                IUTools.inited = true;
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onFailed(int i) {
+                listener.onFailed(i);
+            }
+        });
+    }
+
+    public static void registerApp(Application application) {
+        application.registerActivityLifecycleCallbacks(IUActivityCallback.getInstance());
+    }
+
+
+    /**
+     * Reads meta-data "act_game". A leading dot means the name is relative to the package, e.g.
+     * ".MainActivity" in package "a.b" becomes "a.b.MainActivity". Missing meta-data or a missing
+     * key throws inside the try and returns null.
+     */
+    public static ComponentName getGameActivity(Context activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String act_game = ai.applicationInfo.metaData.getString("act_game");
+            if (act_game.startsWith(".")) {
+                act_game = activity.getPackageName() + act_game;
+            }
+            ComponentName component = new ComponentName(activity.getPackageName(), act_game);
+            return component;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Starts the game with a launcher-style MAIN intent in a new task, then finishes the caller so
+     * it does not stay on the back stack.
+     */
+    public static void startGameActivity(Activity activity) {
+        Intent intent_in = new Intent();
+        ComponentName name = getGameActivity(activity);
+        intent_in.setAction("android.intent.action.MAIN");
+        intent_in.addCategory("android.intent.category.LAUNCHER");
+        intent_in.setComponent(name);
+        intent_in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent_in);
+        activity.finish();
+    }
+
+    public static boolean isInited() {
+        return inited;
+    }
+
+    public static String getAppName(Context context) {
+        PackageManager pm = null;
+        ApplicationInfo ai = null;
+        try {
+            pm = context.getPackageManager();
+            ai = pm.getApplicationInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+        }
+        String applicationName =
+                (String) pm.getApplicationLabel(ai);
+        return applicationName;
+    }
+
+    /**
+     * Unlike the other position getters, this one keeps commas in the value.
+     */
+    public static String getBannerParam(Activity activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = ai.applicationInfo.metaData.getString("pos_banner");
+            return pos;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getSplashParams(Activity activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            // Commas are stripped, e.g. "12,34" becomes "1234". A missing key throws inside the
+            // try and yields null.
+            String pos = ai.applicationInfo.metaData.getString("pos_splash").replace(",", "");
+            return pos;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getInterParams(Activity activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = ai.applicationInfo.metaData.getString("pos_inter").replace(",", "");
+            return pos;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getRewardParams(Activity activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = ai.applicationInfo.metaData.getString("pos_reward").replace(",", "");
+            return pos;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getFeedParams(Activity activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = ai.applicationInfo.metaData.getString("pos_feed").replace(",", "");
+            return pos;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String getXiaomiAppid(Activity activity) {
+        try {
+            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String val = ai.applicationInfo.metaData.getString("xiaomi_appid").replace(",", "");
+            return val;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}
