@@ -147,6 +147,8 @@ public class PorSplashActivity extends Activity {
     }
 
     private void gotoMainActivity() {
+        // The fallback is only for an ad that never finishes, so it goes once the game starts.
+        handler.removeCallbacksAndMessages(null);
         IUTools.startGameActivity(this);
     }
 

@@ -1,0 +1,106 @@
+package iu.tools.sdk;
+
+import static android.Manifest.permission.READ_PHONE_STATE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import iu.tools.sdk.ads.IUBanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+    }
+
+    private static void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    private static void assertGameStarted(Activity splash) {
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.example.game.GameActivity", intent.getComponent().getClassName());
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashAsksUntilGrantedThenShowsTheAdAndStartsTheGame() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(splash);
+        String[] asked = shadow.getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE}, asked);
+
+        grant(WRITE_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(1009, asked, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
+        asked = shadow.getLastRequestedPermission().requestedPermissions;
+        assertArrayEquals(new String[]{READ_PHONE_STATE}, asked);
+
+        grant(READ_PHONE_STATE);
+        splash.onRequestPermissionsResult(1009, asked, new int[]{PERMISSION_GRANTED});
+        ViewGroup content = splash.findViewById(android.R.id.content);
+        assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
+        shadow.clearNextStartedActivities();
+        splash.onBackPressed();
+        assertFalse(splash.isFinishing());
+        assertNull(shadow.getNextStartedActivity());
+
+        TestSupport.idle(3000);
+        assertGameStarted(splash);
+        // The SDK's own activities get no banner.
+        assertNull(IUBanner.INSTANCE);
+    }
+
+    @Test
+    public void splashAdErrorStartsTheGameAtOnce() {
+        grant(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        TestSupport.setMeta("pos_splash", "");
+        assertGameStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    @Test
+    public void interstitialSplashStartsTheGameWhenItsAdIsClosed() {
+        grant(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        PorSplashActivity splash = Robolectric.buildActivity(PorSplashActivity.class).setup().get();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ad.dismiss();
+        TestSupport.idle(0);
+        assertGameStarted(splash);
+        TestSupport.idle(6000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void interstitialSplashFallsBackToTheGameAfterSixSeconds() {
+        grant(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
+        PorSplashActivity splash = Robolectric.buildActivity(PorSplashActivity.class).setup().get();
+        TestSupport.idle(5900);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        TestSupport.idle(100);
+        assertGameStarted(splash);
+    }
+}
