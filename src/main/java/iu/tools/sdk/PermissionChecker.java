@@ -56,6 +56,18 @@ public class PermissionChecker {
         ActivityCompat.requestPermissions(activity, per, 1009);
     }
 
+    /**
+     * True while the system still shows a request for one of these: it was denied before, but
+     * not with "don't ask again".
+     */
+    public static boolean canAskAgain(Activity activity, List<String> list) {
+        for (String permission : list) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Both buttons end the activity. The negative one finishes it. The positive one opens this

@@ -67,7 +67,7 @@ public class PorSplashActivity extends Activity {
     }
 
     private void requestAd() {
-        // fallback: continue to the game if the ad never finishes
+        // fallback: continue to the game if no ad shows or fails in time
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -146,6 +146,12 @@ public class PorSplashActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void gotoMainActivity() {
         // The fallback is only for an ad that never finishes, so it goes once the game starts.
         handler.removeCallbacksAndMessages(null);
@@ -155,6 +161,8 @@ public class PorSplashActivity extends Activity {
     private MMInterstitialAd.AdInsertActionListener adListener = new MMInterstitialAd.AdInsertActionListener() {
         @Override
         public void onAdShow() {
+            // A shown ad ends through onAdDismissed, so the fallback must not cut it short.
+            handler.removeCallbacksAndMessages(null);
         }
 
         @Override
@@ -186,9 +194,14 @@ public class PorSplashActivity extends Activity {
             }
         }
         if (!granted) {
-            // Asks again for whatever is still missing, and repeats until everything is granted.
+            // Asks again for whatever is still missing while the system still shows the request.
+            // Once it denies at once (don't ask again, or never granted), the ad goes on without.
             this.permissions = PermissionChecker.checkSelfPermission(this);
-            PermissionChecker.requestPermission(this, this.permissions);
+            if (PermissionChecker.canAskAgain(this, this.permissions)) {
+                PermissionChecker.requestPermission(this, this.permissions);
+            } else {
+                requestAd();
+            }
         } else {
             requestAd();
         }

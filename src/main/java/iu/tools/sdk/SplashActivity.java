@@ -182,9 +182,14 @@ public class SplashActivity extends Activity {
             }
         }
         if (!granted) {
-            // Asks again for whatever is still missing, and repeats until everything is granted.
+            // Asks again for whatever is still missing while the system still shows the request.
+            // Once it denies at once (don't ask again, or never granted), the ad goes on without.
             this.permissions = PermissionChecker.checkSelfPermission(this);
-            PermissionChecker.requestPermission(this, this.permissions);
+            if (PermissionChecker.canAskAgain(this, this.permissions)) {
+                PermissionChecker.requestPermission(this, this.permissions);
+            } else {
+                requestAd();
+            }
         } else {
             requestAd();
         }

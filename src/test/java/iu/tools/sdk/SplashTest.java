@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import iu.tools.sdk.ads.IUBanner;
@@ -39,6 +40,16 @@ public class SplashTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    /**
+     * Answers the pending request through the system's result, which also ends the request.
+     */
+    private static void answer(Activity splash, int... results) {
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(splash).receiveResult(shadowOf(splash).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
     private static void assertGameStarted(Activity splash) {
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals("com.example.game.GameActivity", intent.getComponent().getClassName());
@@ -54,12 +65,13 @@ public class SplashTest {
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE}, asked);
 
         grant(WRITE_EXTERNAL_STORAGE);
-        splash.onRequestPermissionsResult(1009, asked, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(READ_PHONE_STATE, true);
+        answer(splash, PERMISSION_GRANTED, PERMISSION_DENIED);
         asked = shadow.getLastRequestedPermission().requestedPermissions;
         assertArrayEquals(new String[]{READ_PHONE_STATE}, asked);
 
         grant(READ_PHONE_STATE);
-        splash.onRequestPermissionsResult(1009, asked, new int[]{PERMISSION_GRANTED});
+        answer(splash, PERMISSION_GRANTED);
         ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
         shadow.clearNextStartedActivities();
@@ -71,6 +83,18 @@ public class SplashTest {
         assertGameStarted(splash);
         // The SDK's own activities get no banner.
         assertNull(IUBanner.INSTANCE);
+    }
+
+    @Test
+    public void permissionsTheSystemNoLongerAsksForLetBothSplashesShowTheirAd() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        answer(splash, PERMISSION_DENIED, PERMISSION_DENIED);
+        ViewGroup content = splash.findViewById(android.R.id.content);
+        assertEquals(1, ((ViewGroup) content.getChildAt(0)).getChildCount());
+
+        PorSplashActivity porSplash = Robolectric.buildActivity(PorSplashActivity.class).setup().get();
+        answer(porSplash, PERMISSION_DENIED, PERMISSION_DENIED);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -95,12 +119,13 @@ public class SplashTest {
     }
 
     @Test
-    public void interstitialSplashFallsBackToTheGameAfterSixSeconds() {
+    public void interstitialSplashKeepsAShownAdPastTheSixSecondFallback() {
         grant(WRITE_EXTERNAL_STORAGE, READ_PHONE_STATE);
         PorSplashActivity splash = Robolectric.buildActivity(PorSplashActivity.class).setup().get();
-        TestSupport.idle(5900);
+        TestSupport.idle(6000);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        TestSupport.idle(100);
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.idle(0);
         assertGameStarted(splash);
     }
 }

@@ -102,12 +102,15 @@ public class IUBanner {
 
     /**
      * Proceeds only while this banner's activity is the current one and no other banner is added.
-     * Otherwise it retries after `repeat` ms.
+     * Otherwise it retries after `repeat` ms, unless the activity is destroyed and so never comes
+     * back.
      */
     private void initBanner() {
         Activity act = IUActivityCallback.getInstance().getCurrentActivity();
         if (act != activity) {
-            repeat();
+            if (!activity.isDestroyed()) {
+                repeat();
+            }
             return;
         }
         if (INSTANCE != null && INSTANCE.added) {
