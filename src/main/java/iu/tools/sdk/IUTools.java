@@ -40,8 +40,8 @@ public class IUTools {
             }
 
             @Override
-            public void onFailed(int i) {
-                listener.onFailed(i);
+            public void onFailed(int errorCode) {
+                listener.onFailed(errorCode);
             }
         });
     }
@@ -56,14 +56,14 @@ public class IUTools {
      * ".MainActivity" in package "a.b" becomes "a.b.MainActivity". Missing meta-data or a missing
      * key throws inside the try and returns null.
      */
-    public static ComponentName getGameActivity(Context activity) {
+    public static ComponentName getGameActivity(Context context) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String act_game = ai.applicationInfo.metaData.getString("act_game");
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            String act_game = packageInfo.applicationInfo.metaData.getString("act_game");
             if (act_game.startsWith(".")) {
-                act_game = activity.getPackageName() + act_game;
+                act_game = context.getPackageName() + act_game;
             }
-            ComponentName component = new ComponentName(activity.getPackageName(), act_game);
+            ComponentName component = new ComponentName(context.getPackageName(), act_game);
             return component;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -108,8 +108,8 @@ public class IUTools {
      */
     public static String getBannerParam(Activity activity) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = ai.applicationInfo.metaData.getString("pos_banner");
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = packageInfo.applicationInfo.metaData.getString("pos_banner");
             return pos;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -119,10 +119,10 @@ public class IUTools {
 
     public static String getSplashParams(Activity activity) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // Commas are stripped, e.g. "12,34" becomes "1234". A missing key throws inside the
             // try and yields null.
-            String pos = ai.applicationInfo.metaData.getString("pos_splash").replace(",", "");
+            String pos = packageInfo.applicationInfo.metaData.getString("pos_splash").replace(",", "");
             return pos;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -132,8 +132,8 @@ public class IUTools {
 
     public static String getInterParams(Activity activity) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = ai.applicationInfo.metaData.getString("pos_inter").replace(",", "");
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = packageInfo.applicationInfo.metaData.getString("pos_inter").replace(",", "");
             return pos;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -143,8 +143,8 @@ public class IUTools {
 
     public static String getRewardParams(Activity activity) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = ai.applicationInfo.metaData.getString("pos_reward").replace(",", "");
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = packageInfo.applicationInfo.metaData.getString("pos_reward").replace(",", "");
             return pos;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -154,8 +154,8 @@ public class IUTools {
 
     public static String getFeedParams(Activity activity) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = ai.applicationInfo.metaData.getString("pos_feed").replace(",", "");
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String pos = packageInfo.applicationInfo.metaData.getString("pos_feed").replace(",", "");
             return pos;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -165,8 +165,8 @@ public class IUTools {
 
     public static String getXiaomiAppid(Activity activity) {
         try {
-            PackageInfo ai = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String val = ai.applicationInfo.metaData.getString("xiaomi_appid").replace(",", "");
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+            String val = packageInfo.applicationInfo.metaData.getString("xiaomi_appid").replace(",", "");
             return val;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class PorSplashActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int errorCode) {
                 Log.e(TAG, "splash ad init failed");
                 gotoMainActivity();
             }
@@ -175,8 +175,8 @@ public class PorSplashActivity extends Activity {
         }
 
         @Override
-        public void onAdRenderFail(int i, String s) {
-            Log.e(TAG, "splash inter error:" + s);
+        public void onAdRenderFail(int code, String message) {
+            Log.e(TAG, "splash inter error:" + message);
             gotoMainActivity();
         }
     };

@@ -79,7 +79,7 @@ public class SplashActivity extends Activity {
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int errorCode) {
                 Log.e(TAG, "splash ad init failed");
                 gotoMainActivity();
             }

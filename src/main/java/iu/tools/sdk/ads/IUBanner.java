@@ -200,8 +200,8 @@ public class IUBanner {
                         }
 
                         @Override
-                        public void onAdRenderFail(int i, String s) {
-                            error(s);
+                        public void onAdRenderFail(int code, String message) {
+                            error(message);
                         }
 
                         @Override

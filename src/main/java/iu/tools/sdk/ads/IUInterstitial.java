@@ -105,7 +105,7 @@ public class IUInterstitial extends IURewardable {
         }
 
         @Override
-        public void onAdRenderFail(int i, String s) {
+        public void onAdRenderFail(int code, String message) {
             tryLoadNext();
         }
 

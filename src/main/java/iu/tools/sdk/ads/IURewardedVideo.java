@@ -19,7 +19,7 @@ public class IURewardedVideo extends IURewardable {
 
     private static final String TAG = "IURewardedVideo";
     private MMAdRewardVideo mAdRewardVideo;
-    private MMRewardVideoAd mad;
+    private MMRewardVideoAd mRewardVideoAd;
     /**
      * Set by completion or reward and cleared by a skip, then read on close. A skip reported after
      * completion therefore counts as failure.
@@ -73,9 +73,9 @@ public class IURewardedVideo extends IURewardable {
             public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
                 // A null ad goes through the same error path as a load error, with no ad passed.
                 if (ad != null) {
-                    mad = ad;
-                    mad.setInteractionListener(listener);
-                    mad.showAd(activity);
+                    mRewardVideoAd = ad;
+                    mRewardVideoAd.setInteractionListener(listener);
+                    mRewardVideoAd.showAd(activity);
                 } else {
                     listener.onAdError(null, new MMAdError(-100));
                 }
