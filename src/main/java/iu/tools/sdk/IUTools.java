@@ -78,8 +78,8 @@ public class IUTools {
     public static void startGameActivity(Activity activity) {
         Intent intent_in = new Intent();
         ComponentName name = getGameActivity(activity);
-        intent_in.setAction("android.intent.action.MAIN");
-        intent_in.addCategory("android.intent.category.LAUNCHER");
+        intent_in.setAction(Intent.ACTION_MAIN);
+        intent_in.addCategory(Intent.CATEGORY_LAUNCHER);
         intent_in.setComponent(name);
         intent_in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent_in);

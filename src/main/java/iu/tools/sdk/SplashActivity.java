@@ -2,6 +2,7 @@ package iu.tools.sdk;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.FrameLayout;
@@ -103,7 +104,7 @@ public class SplashActivity extends Activity {
             adConfig.splashAdTimeOut = 2000; // splashAd超时时间
             adConfig.setSplashActivity(this); // 展示splashActivity
             adConfig.setSplashContainer(container); // 传入Container
-            adConfig.sloganColor = 0xFF000000;  // 文字颜色色值
+            adConfig.sloganColor = Color.BLACK;  // 文字颜色色值
             mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
                 @Override
                 public void onAdShow() {

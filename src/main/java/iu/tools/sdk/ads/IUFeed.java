@@ -62,14 +62,13 @@ public class IUFeed extends IURewardable {
         try {
             view = new FrameLayout(activity);
             params = new WindowManager.LayoutParams();
-            // Centered, wrap-content window (-2 is WRAP_CONTENT) sized by the template. It stays
-            // untouchable until onAdShow.
+            // Centered, wrap-content window sized by the template. It stays untouchable until onAdShow.
             params.gravity = Gravity.CENTER;
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             params.format = PixelFormat.RGBA_8888;
-            params.width = -2;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wm.addView(view, params);
             // Set right after addView, so any later failure path removes the window through
             // dismiss().
