@@ -63,8 +63,7 @@ public class IUTools {
             if (act_game.startsWith(".")) {
                 act_game = context.getPackageName() + act_game;
             }
-            ComponentName component = new ComponentName(context.getPackageName(), act_game);
-            return component;
+            return new ComponentName(context.getPackageName(), act_game);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -98,9 +97,7 @@ public class IUTools {
             ai = pm.getApplicationInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName =
-                (String) pm.getApplicationLabel(ai);
-        return applicationName;
+        return (String) pm.getApplicationLabel(ai);
     }
 
     /**
@@ -109,8 +106,7 @@ public class IUTools {
     public static String getBannerParam(Activity activity) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = packageInfo.applicationInfo.metaData.getString("pos_banner");
-            return pos;
+            return packageInfo.applicationInfo.metaData.getString("pos_banner");
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -122,8 +118,7 @@ public class IUTools {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             // Commas are stripped, e.g. "12,34" becomes "1234". A missing key throws inside the
             // try and yields null.
-            String pos = packageInfo.applicationInfo.metaData.getString("pos_splash").replace(",", "");
-            return pos;
+            return packageInfo.applicationInfo.metaData.getString("pos_splash").replace(",", "");
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -133,8 +128,7 @@ public class IUTools {
     public static String getInterParams(Activity activity) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = packageInfo.applicationInfo.metaData.getString("pos_inter").replace(",", "");
-            return pos;
+            return packageInfo.applicationInfo.metaData.getString("pos_inter").replace(",", "");
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -144,8 +138,7 @@ public class IUTools {
     public static String getRewardParams(Activity activity) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = packageInfo.applicationInfo.metaData.getString("pos_reward").replace(",", "");
-            return pos;
+            return packageInfo.applicationInfo.metaData.getString("pos_reward").replace(",", "");
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -155,8 +148,7 @@ public class IUTools {
     public static String getFeedParams(Activity activity) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String pos = packageInfo.applicationInfo.metaData.getString("pos_feed").replace(",", "");
-            return pos;
+            return packageInfo.applicationInfo.metaData.getString("pos_feed").replace(",", "");
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
@@ -166,8 +158,7 @@ public class IUTools {
     public static String getXiaomiAppid(Activity activity) {
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-            String val = packageInfo.applicationInfo.metaData.getString("xiaomi_appid").replace(",", "");
-            return val;
+            return packageInfo.applicationInfo.metaData.getString("xiaomi_appid").replace(",", "");
         } catch (Throwable e) {
             e.printStackTrace();
             return null;
